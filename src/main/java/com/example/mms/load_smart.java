@@ -314,10 +314,10 @@ public class load_smart extends Activity implements View.OnClickListener {
         }
     }
     @Override
-    public void onResume() {
-        super.onResume();
-        // New receivers are created on every resume and registered at the end of this method.
-        // onPause unregisters these same instances, so the two calls must stay paired.
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        // The receivers are created once and registered at the end of this method. They stay
+        // registered while the sending and success screens cover this one, until onDestroy.
         smsSentReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -370,11 +370,11 @@ public class load_smart extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onPause()
+    public void onDestroy()
     {
-        super.onPause();
-        // This unregisters the receivers registered in onResume. Unregistering a receiver that was
-        // never registered throws, so both methods must handle the same pair.
+        super.onDestroy();
+        // This unregisters the receivers registered in onPostCreate. Unregistering a receiver that
+        // was never registered throws, so both methods must handle the same pair.
         unregisterReceiver(smsDeliveredReceiver);
         unregisterReceiver(smsSentReceiver);
     }

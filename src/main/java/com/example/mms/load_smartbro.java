@@ -248,9 +248,9 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 	  }
 	
 	@Override
-	public void onResume(){
-		super.onResume();
-		// New receivers are built on every resume and registered under the SENT and DELIVERED
+	public void onPostCreate(Bundle savedInstanceState){
+		super.onPostCreate(savedInstanceState);
+		// The receivers are built once and registered under the SENT and DELIVERED
 		// actions that sentPI and deliveredPI carry.
 		smsSentReceiver = new BroadcastReceiver(){
 	        @Override
@@ -307,10 +307,10 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 	}
 
 	@Override
-	public void onPause(){
-		super.onPause();
-		// Unregistering here pairs with the registration in onResume. Each receiver is registered
-		// once per resume and must be removed before the next one is created.
+	public void onDestroy(){
+		super.onDestroy();
+		// Unregistering here pairs with the registration in onPostCreate. The receivers stay
+		// registered while the sending and success screens cover this one.
 		unregisterReceiver(smsDeliveredReceiver);
 		unregisterReceiver(smsSentReceiver);
 	}

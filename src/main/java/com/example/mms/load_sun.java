@@ -367,13 +367,13 @@ public class load_sun extends Activity implements View.OnClickListener {
     }
 
     /**
-     * New receivers are built and registered on every resume, and onPause unregisters those same
+     * The receivers are built and registered once, and onDestroy unregisters those same
      * instances. The two calls must stay paired, because unregistering a receiver that is not
      * registered throws IllegalArgumentException.
      */
     @Override
-    public void onResume(){
-        super.onResume();
+    public void onPostCreate(Bundle savedInstanceState){
+        super.onPostCreate(savedInstanceState);
 
         // ---when the SMS has been sent---
         smsSentReceiver = new BroadcastReceiver(){
@@ -437,11 +437,11 @@ public class load_sun extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Send or delivery results that arrive while this activity is paused are not seen by these
-     * receivers.
+     * Send or delivery results that arrive while the sending or success screen covers this activity
+     * are still seen by these receivers; they are removed only when it is destroyed.
      */
-    public void onPause(){
-        super.onPause();
+    public void onDestroy(){
+        super.onDestroy();
         unregisterReceiver(smsDeliveredReceiver);
         unregisterReceiver(smsSentReceiver);
     }

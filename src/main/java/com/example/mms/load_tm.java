@@ -253,8 +253,8 @@ String isC =  "";
 		} 
 	} 
 
-	public void onResume() {
-		super.onResume();
+	public void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 
 		smsSentReceiver = new BroadcastReceiver() {
 			@Override
@@ -307,14 +307,14 @@ String isC =  "";
 			}
 		};
 
-		// These receivers are registered here and unregistered in onPause, so the two calls must
-		// stay paired. Results arriving while paused are not seen.
+		// These receivers are registered here and unregistered in onDestroy, so the two calls must
+		// stay paired. Results arriving while another screen covers this one are still seen.
 		registerReceiver(smsSentReceiver, new IntentFilter(SENT));
 		registerReceiver(smsDeliveredReceiver, new IntentFilter(DELIVERED));
 	}
 
-	public void onPause() {
-		super.onPause();
+	public void onDestroy() {
+		super.onDestroy();
 		unregisterReceiver(smsDeliveredReceiver);
 		unregisterReceiver(smsSentReceiver);
 	}

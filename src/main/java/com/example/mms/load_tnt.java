@@ -108,7 +108,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
         Button loadNow = (Button)findViewById(R.id.talksendload);
         loadNow.setOnClickListener(this);
         // Both use request code 0, but the intents carry different actions (SENT and DELIVERED),
-        // so they stay two separate broadcasts. The filters in onResume must use the same two
+        // so they stay two separate broadcasts. The filters in onPostCreate must use the same two
         // strings.
         sentPI = PendingIntent.getBroadcast(this, 0,new Intent(SENT), 0);
         deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);
@@ -507,12 +507,12 @@ public class load_tnt extends Activity implements View.OnClickListener {
 
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
 
 
-        // New receivers are built on every resume and registered against the same action strings
-        // as sentPI and deliveredPI. onPause unregisters these same objects, so each register call
+        // The receivers are built once and registered against the same action strings
+        // as sentPI and deliveredPI. onDestroy unregisters these same objects, so each register call
         // is matched by one unregister call.
         smsSentReceiver = new BroadcastReceiver() {
             @Override
@@ -567,11 +567,11 @@ public class load_tnt extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The unregister calls must stay paired with the register calls in onResume. Unregistering a
-     * receiver that was never registered throws.
+     * The unregister calls must stay paired with the register calls in onPostCreate. Unregistering
+     * a receiver that was never registered throws.
      */
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(smsDeliveredReceiver);
         unregisterReceiver(smsSentReceiver);
     }

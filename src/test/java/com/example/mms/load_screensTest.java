@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSmsManager.TextSmsParams;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +49,7 @@ public class load_screensTest {
 
     private final Class<? extends Activity> screenClass;
     private final String ids, label, code;
+    private ActivityController<? extends Activity> controller;
     private Activity screen;
 
     public load_screensTest(Class<? extends Activity> screenClass, String ids, String label, String code) {
@@ -63,7 +65,8 @@ public class load_screensTest {
                     .edit().putString("mmsgateway", gateway).commit();
         }
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
-        screen = Robolectric.buildActivity(screenClass).setup().get();
+        controller = Robolectric.buildActivity(screenClass).setup();
+        screen = controller.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -153,6 +156,8 @@ public class load_screensTest {
         open("2366");
         TextSmsParams sms = send("0917");
         nextScreen();
+        // The sending screen covers this one before the radio reports, as on a phone.
+        controller.pause().stop();
         radio(sms.getSentIntent(), SmsManager.RESULT_ERROR_RADIO_OFF);
         assertEquals("Radio off", ShadowToast.getTextOfLatestToast());
         radio(sms.getSentIntent(), SmsManager.RESULT_ERROR_GENERIC_FAILURE);
