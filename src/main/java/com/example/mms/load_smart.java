@@ -307,6 +307,7 @@ public class load_smart extends Activity implements View.OnClickListener {
                             loadPhone.setText(phoneNumber.replace(" ",""));
                         }
                     }
+                    cursor.close();
 
                     break;
             }
@@ -382,9 +383,9 @@ public class load_smart extends Activity implements View.OnClickListener {
     public void onClick(View v) {
 
             if (v.getId() == R.id.smartsendload) {
-                // Only checks that the field is not empty. A field holding nothing but spaces
-                // passes this check and is sent as an empty number.
-                if(loadPhone.length() == 0){
+                // Spaces are dropped before the check, so a field holding nothing but spaces
+                // counts as empty.
+                if(loadPhone.getText().toString().replace(" ","").length() == 0){
                     Toast.makeText(
                             this,"Please enter number",
                             Toast.LENGTH_SHORT).show();

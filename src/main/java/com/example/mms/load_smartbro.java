@@ -319,9 +319,8 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 	public void onClick(View v){
 		
 		if(v.getId()==R.id.brosendload){
-			int length = loadPhone.length();
-			// An empty field stops here before anything is sent. The spaces are removed only after
-			// this check.
+			int length = loadPhone.getText().toString().replace(" ","").length();
+			// An empty field, or one holding only spaces, stops here before anything is sent.
 			if( length == 0){
 				Toast.makeText(this, "Please enter number", Toast.LENGTH_SHORT).show();
 			}

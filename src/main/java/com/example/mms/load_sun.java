@@ -361,6 +361,7 @@ public class load_sun extends Activity implements View.OnClickListener {
                         number = number.replace(" ", "");
                         loadPhone.setText(number);
                     }
+                    phones.close();
                     break;
             }
         }
@@ -448,9 +449,9 @@ public class load_sun extends Activity implements View.OnClickListener {
 
     public void onClick(View v) {
         if (v.getId() == R.id.sunsendload){
-            // The length check runs before spaces are stripped, so a field holding only spaces
-            // passes it and is sent as an empty number.
-            if (loadPhone.length() == 0){
+            // Spaces are stripped before the length check, so a field holding only spaces
+            // counts as empty.
+            if (loadPhone.getText().toString().replace(" ","").length() == 0){
                 Toast.makeText(this,"Please enter number",Toast.LENGTH_SHORT).show();
             }else{
             try {

@@ -246,6 +246,7 @@ String isC =  "";
 
 					} 
 				} 
+				phone.close();
 				break; 
 
 			} 
@@ -324,7 +325,7 @@ String isC =  "";
 
 		if (v.getId() == R.id.tmobilesendload) {
 
-			if (loadPhone.length() == 0) {
+			if (loadPhone.getText().toString().replace(" ", "").length() == 0) {
 				Toast.makeText(this, "Please enter number", Toast.LENGTH_SHORT)
 				.show();
 			} else {

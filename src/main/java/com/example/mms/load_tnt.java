@@ -499,6 +499,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
                         String fixedNo = number.replace(" ","");
                         loadPhone.setText(fixedNo);
                     }
+                    cursor.close();
                     break;
             }
 
@@ -578,8 +579,8 @@ public class load_tnt extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.talksendload) {
-                // This check looks at the raw field, before spaces are removed.
-                if (loadPhone.length() == 0)
+                // Spaces are removed before this check, so a field of spaces counts as empty.
+                if (loadPhone.getText().toString().replace(" ", "").length() == 0)
                     Toast.makeText(this, "Please enter number", Toast.LENGTH_SHORT).show();
                 else {
                     try {
