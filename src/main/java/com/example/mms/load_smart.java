@@ -36,10 +36,10 @@ public class load_smart extends Activity implements View.OnClickListener {
     PendingIntent sentPI, deliveredPI;
     BroadcastReceiver smsSentReceiver, smsDeliveredReceiver;
     /**
-     * isC is the message prefix: "" while the smartreg box is checked and "REP " while smartrep is
-     * checked. The checkbox listeners below keep it in step with the boxes.
+     * The message prefix: "" while the smartreg box is checked and "REP " while smartrep is checked.
+     * The checkbox listeners below keep it in step with the boxes.
      */
-    String SENT = "SMS_SENT", DELIVERED = "SMS_DELIVERED", isC = "",pcode,amount,text;
+    String SENT = "SMS_SENT", DELIVERED = "SMS_DELIVERED", prefix = "",pcode,amount,text;
     SharedPreferences settings;
     EditText loadPhone;
     private static final int CONTACT_PICKER_RESULT = 1001;
@@ -63,10 +63,10 @@ public class load_smart extends Activity implements View.OnClickListener {
                 if(reg.isChecked()){
                     rep.setChecked(false);
                     reg.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 }else{
                     rep.setChecked(true);
-                    isC = "REP ";
+                    prefix = "REP ";
                 }
             }});
         // These find the same two views as reg and rep, because the ids are the same.
@@ -78,10 +78,10 @@ public class load_smart extends Activity implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(rep1.isChecked()){
                     reg1.setChecked(false);
-                    isC = "REP ";
+                    prefix = "REP ";
                 }else{
                     reg1.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 }
             }});
 
@@ -400,7 +400,7 @@ public class load_smart extends Activity implements View.OnClickListener {
                         SmsManager sms = SmsManager.getDefault();
                         // The message is prefix + number + " " + code, sent to the saved gateway.
                         // For example, with the smartrep box checked: "REP 09000000000 P100".
-                        sms.sendTextMessage(text, null, isC+phoneNumberStr+" "+prodcode, sentPI,
+                        sms.sendTextMessage(text, null, prefix+phoneNumberStr+" "+prodcode, sentPI,
                                 deliveredPI);
                         // The sending screen opens as soon as the message is queued, before any
                         // sent result arrives.

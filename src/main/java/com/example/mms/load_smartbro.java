@@ -29,7 +29,7 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 	SharedPreferences settings;
 	EditText loadPhone;
 	String pcode;
-	String isC="";
+	String prefix="";
 	String SENT = "SMS_SENT";
 	String DELIVERED = "SMS_DELIVERED";
 	
@@ -55,16 +55,16 @@ public class load_smartbro extends Activity implements View.OnClickListener{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             	// Register and REP act as one pair: checking either one unchecks the other, and
-            	// unchecking either one checks the other. isC holds the matching prefix, "REP " or
+            	// unchecking either one checks the other. prefix holds the matching text, "REP " or
             	// "", and starts as "".
             	if(reg.isChecked()){
             		rep.setChecked(false);
             		reg.setChecked(true);
-            		isC = "";
+            		prefix = "";
             	}
             	else{
             		rep.setChecked(true);
-            		isC = "REP ";
+            		prefix = "REP ";
             		
             	}
             }
@@ -75,14 +75,14 @@ public class load_smartbro extends Activity implements View.OnClickListener{
         rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            	// This listener mirrors the one on reg, so isC always follows whichever box is
+            	// This listener mirrors the one on reg, so prefix always follows whichever box is
             	// checked, whichever box was touched.
             	if(rep1.isChecked()){
             		reg1.setChecked(false);
-            		isC = "REP ";
+            		prefix = "REP ";
             	}else{
             		reg1.setChecked(true);
-            		isC = "";
+            		prefix = "";
             	}
             }
          });
@@ -330,11 +330,11 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 					String number = loadPhone.getText().toString().replace(" ","");
 					String packageCode = pcode.toString();
 					SmsManager smsManager = SmsManager.getDefault();
-					// The gateway receives isC, the number with spaces removed, one space, then
+					// The gateway receives prefix, the number with spaces removed, one space, then
 					// the package code; for example "REP 12 345" with GIGA50 gives "REP 12345
 					// GIGA50". Any exception here, including a null pcode or a null gateway
 					// number, ends in the "Load Failed" toast.
-					smsManager.sendTextMessage(gatewayNumber, null, isC+number + " "+ packageCode, sentPI, deliveredPI);
+					smsManager.sendTextMessage(gatewayNumber, null, prefix+number + " "+ packageCode, sentPI, deliveredPI);
 					startActivity(new Intent(this,sending.class)); 
 				}catch (Exception e) {
 					Toast.makeText(this, "Load Failed", Toast.LENGTH_LONG).show();

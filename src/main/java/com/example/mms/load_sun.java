@@ -37,7 +37,7 @@ public class load_sun extends Activity implements View.OnClickListener {
      * regular load. It starts empty, so a send before either box is touched goes out without the
      * prefix.
      */
-    String isC = "";
+    String prefix = "";
     String amount;
 
     private final int CONTACT_PICKER_RESULT = 1001;
@@ -69,17 +69,17 @@ public class load_sun extends Activity implements View.OnClickListener {
         final CheckBox rep = findViewById(R.id.sunrep);
         // The two boxes act as a pair: unchecking one checks the other. setChecked only fires a
         // listener when the state changes, so the cross-calls stop after one hop and both
-        // listeners leave isC at the same value.
+        // listeners leave prefix at the same value.
         reg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(reg.isChecked()){
                     rep.setChecked(false);
                     reg.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 }else{
                     rep.setChecked(true);
-                    isC= "REP ";
+                    prefix= "REP ";
                 }
             }
         });
@@ -92,11 +92,11 @@ public class load_sun extends Activity implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(rep1.isChecked()){
                     reg1.setChecked(false);
-                    isC = "REP ";
+                    prefix = "REP ";
                 }
                 else{
                     reg1.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 }
             }
         });
@@ -464,7 +464,7 @@ public class load_sun extends Activity implements View.OnClickListener {
                 // No service centre is given, so the default one is used. The sending screen opens
                 // as soon as the message is queued; the outcome arrives later through sentPI and
                 // deliveredPI.
-                sms.sendTextMessage(text,null,isC+ phone +" " + pco, sentPI, deliveredPI);
+                sms.sendTextMessage(text,null,prefix+ phone +" " + pco, sentPI, deliveredPI);
                 Intent BoolIntent = new Intent(load_sun.this, sending.class);
                 load_sun.this.startActivity(BoolIntent);
             }catch(Exception e){

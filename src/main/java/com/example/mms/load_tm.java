@@ -31,7 +31,7 @@ public class load_tm extends Activity implements View.OnClickListener  {
 	String pcode;
 	String SENT = "SMS_SENT";
 	String DELIVERED = "SMS_DELIVERED";
-String isC =  "";
+String prefix =  "";
 	PendingIntent sentPI;
 	PendingIntent deliveredPI;
 	BroadcastReceiver smsSentReceiver;
@@ -58,7 +58,7 @@ String isC =  "";
 		final CheckBox rep = ( CheckBox) findViewById(R.id.tmobilerep);
 
 
-		// The two checkboxes act as a radio pair. Unchecking one forces the other on, so isC is
+		// The two checkboxes act as a radio pair. Unchecking one forces the other on, so prefix is
 		// always "" or "REP ". The listeners do not loop because setChecked only notifies when the
 		// state actually changes.
 		reg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -71,11 +71,11 @@ String isC =  "";
 				if(reg.isChecked()){
 					rep.setChecked(false);
 					reg.setChecked(true);
-					isC =  "";
+					prefix =  "";
 				}
 				else{
 					rep.setChecked(true);
-					isC = "REP ";
+					prefix = "REP ";
 				}
 			}
 		});
@@ -89,11 +89,11 @@ String isC =  "";
 					boolean isChecked) {
 				if(rep1.isChecked()){
 					reg1.setChecked(false);
-					isC = "REP ";
+					prefix = "REP ";
 				}
 				else{
 					reg1.setChecked(true);
-					isC =   "";
+					prefix =   "";
 				}
 				
 			}});
@@ -342,7 +342,7 @@ String isC =  "";
 					// and the promo code, sent to the number saved under "mmsgateway". Example:
 					// rep checked, number "0917 000 0000", TM Regular 100 gives "REP 09170000000
 					// P100".
-					sms.sendTextMessage(text, null,isC +  param1 + " " + param2,
+					sms.sendTextMessage(text, null,prefix +  param1 + " " + param2,
 							sentPI, deliveredPI);
 
 					// The sending screen is shown as soon as the message is queued. The outcome

@@ -31,7 +31,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
 
     EditText loadPhone;
     SharedPreferences settings;
-    String pcode,text,amount,isC = "";
+    String pcode,text,amount,prefix = "";
     private static final int CONTACT_PICKER_RESULT = 1001;
 
     String SENT = "SMS_SENT";
@@ -66,18 +66,18 @@ public class load_tnt extends Activity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
             {
-                // Ticking reg unticks rep. rep's listener then runs with rep off and sets isC to
+                // Ticking reg unticks rep. rep's listener then runs with rep off and sets prefix to
                 // "" as well, so both paths agree that no prefix is used.
                 if (reg.isChecked()){
 
                     rep.setChecked(false);
                     reg.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 } else {
                     rep.setChecked(true);
                     // Unticking reg forces rep on, so the next message is sent with the "REP "
                     // prefix. For example: "REP 09171234567 P100".
-                    isC = "REP ";
+                    prefix = "REP ";
                 }
             }
         });
@@ -93,14 +93,14 @@ public class load_tnt extends Activity implements View.OnClickListener {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
             {
-                // isC is the only state the send step reads from these boxes. "REP " carries its
+                // prefix is the only state the send step reads from these boxes. "REP " carries its
                 // trailing space so that it joins directly onto the number.
                 if (rep1.isChecked()){
                     reg1.setChecked(false);
-                    isC = "REP ";
+                    prefix = "REP ";
                 } else {
                     reg1.setChecked(true);
-                    isC = "";
+                    prefix = "";
                 }
             }
         });
@@ -594,7 +594,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
                         // also ends in the catch, and no progress screen is shown.
                         SmsManager smsManager = SmsManager.getDefault();
                         // Sent to the stored gateway number as "[REP ]<number> <product code>"
-                        smsManager.sendTextMessage(text, null, isC + phoneNumber + " " + pCode, sentPI, deliveredPI);
+                        smsManager.sendTextMessage(text, null, prefix + phoneNumber + " " + pCode, sentPI, deliveredPI);
                         // The progress screen opens as soon as the message is handed to
                         // SmsManager. The actual outcome arrives later, through sentPI and
                         // deliveredPI.
