@@ -39,7 +39,7 @@ public class load_smart extends Activity implements View.OnClickListener {
      * The message prefix: "" while the smartreg box is checked and "REP " while smartrep is checked.
      * The checkbox listeners below keep it in step with the boxes.
      */
-    String SENT = "SMS_SENT", DELIVERED = "SMS_DELIVERED", prefix = "",pcode,amount,text;
+    String SENT = "SMS_SENT", DELIVERED = "SMS_DELIVERED", prefix = "",pcode,amount,gatewayNumber;
     SharedPreferences settings;
     EditText loadPhone;
     private static final int CONTACT_PICKER_RESULT = 1001;
@@ -51,7 +51,7 @@ public class load_smart extends Activity implements View.OnClickListener {
         settings = getSharedPreferences("mmsgateway",MODE_PRIVATE);
         // The gateway number is whatever was saved under "mmsgateway", or null if nothing was ever
         // saved there.
-        text = settings.getString("mmsgateway",null);
+        gatewayNumber = settings.getString("mmsgateway",null);
         final CheckBox reg = (CheckBox)findViewById(R.id.smartreg);
         final CheckBox rep = (CheckBox)findViewById(R.id.smartrep);
         // Keeps exactly one of the two boxes checked. setChecked only fires a listener when the
@@ -86,8 +86,8 @@ public class load_smart extends Activity implements View.OnClickListener {
             }});
 
 
-        Button sendau = (Button) findViewById(R.id.smartsendload);
-        sendau.setOnClickListener(this);
+        Button sendLoad = (Button) findViewById(R.id.smartsendload);
+        sendLoad.setOnClickListener(this);
         // Both PendingIntents use request code 0. They stay separate only because their actions
         // differ. Giving them the same action would make them share one PendingIntent.
         sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
@@ -400,7 +400,7 @@ public class load_smart extends Activity implements View.OnClickListener {
                         SmsManager sms = SmsManager.getDefault();
                         // The message is prefix + number + " " + code, sent to the saved gateway.
                         // For example, with the smartrep box checked: "REP 09000000000 P100".
-                        sms.sendTextMessage(text, null, prefix+phoneNumberStr+" "+prodcode, sentPI,
+                        sms.sendTextMessage(gatewayNumber, null, prefix+phoneNumberStr+" "+prodcode, sentPI,
                                 deliveredPI);
                         // The sending screen opens as soon as the message is queued, before any
                         // sent result arrives.

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat;
 public class load_sun extends Activity implements View.OnClickListener {
 
     EditText loadPhone;
-    String text;
+    String gatewayNumber;
     SharedPreferences settings;
     /**
      * "REP " keeps its trailing space so it joins the number directly; the empty string gives a
@@ -63,7 +63,7 @@ public class load_sun extends Activity implements View.OnClickListener {
         // Mode 0 is MODE_PRIVATE. The gateway number is null when the key was never written;
         // sendTextMessage then throws, and onClick reports that as "Load Failed".
         settings = getSharedPreferences("mmsgateway",0);
-        text = settings.getString("mmsgateway", null);
+        gatewayNumber = settings.getString("mmsgateway", null);
 
         final CheckBox reg = findViewById(R.id.sunreg);
         final CheckBox rep = findViewById(R.id.sunrep);
@@ -343,9 +343,9 @@ public class load_sun extends Activity implements View.OnClickListener {
 
     }
     @Override
-    protected void onActivityResult(int reqC, int res, Intent data) {
-        if (res == RESULT_OK) {
-            switch (reqC) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case CONTACT_PICKER_RESULT:
                     // The picker returns a row URI from the Phone table. Its last segment is that
                     // row's Phone._ID, which the query below matches.
@@ -459,12 +459,12 @@ public class load_sun extends Activity implements View.OnClickListener {
                 String phone = phone0.replace(" ","");
                 // Throws NullPointerException while no product code has been chosen; the catch
                 // below turns that into "Load Failed".
-                String pco = pcode.toString();
+                String productCode = pcode.toString();
                 SmsManager sms = SmsManager.getDefault();
                 // No service centre is given, so the default one is used. The sending screen opens
                 // as soon as the message is queued; the outcome arrives later through sentPI and
                 // deliveredPI.
-                sms.sendTextMessage(text,null,prefix+ phone +" " + pco, sentPI, deliveredPI);
+                sms.sendTextMessage(gatewayNumber,null,prefix+ phone +" " + productCode, sentPI, deliveredPI);
                 Intent BoolIntent = new Intent(load_sun.this, sending.class);
                 load_sun.this.startActivity(BoolIntent);
             }catch(Exception e){

@@ -37,7 +37,7 @@ String prefix =  "";
 	BroadcastReceiver smsSentReceiver;
 	BroadcastReceiver smsDeliveredReceiver;
 	EditText loadPhone;
-	String text;
+	String gatewayNumber;
 	String amount;
 	SharedPreferences settings;
 	private final int CONTACT_PICKER_RESULT = 1001; 
@@ -52,7 +52,7 @@ String prefix =  "";
 		settings = getSharedPreferences("mmsgateway", 0);
 		// The destination number is read once at creation, so a later change to this preference
 		// takes effect only when the activity is created again.
-		text = settings.getString("mmsgateway", null);
+		gatewayNumber = settings.getString("mmsgateway", null);
 
 		final CheckBox reg = ( CheckBox) findViewById(R.id.tmobilereg);
 		final CheckBox rep = ( CheckBox) findViewById(R.id.tmobilerep);
@@ -98,8 +98,8 @@ String prefix =  "";
 				
 			}});
 
-		Button sms = (Button) findViewById(R.id.tmobilesendload);
-		sms.setOnClickListener(load_tm.this);
+		Button sendLoad = (Button) findViewById(R.id.tmobilesendload);
+		sendLoad.setOnClickListener(load_tm.this);
 		// Both PendingIntents use request code 0, but their different actions keep them distinct.
 		// The receivers match them by these same action strings.
 		sentPI = PendingIntent.getBroadcast(load_tm.this, 0, new Intent(SENT), 0);
@@ -332,17 +332,14 @@ String prefix =  "";
 				// If no spinner item has set pcode yet, pcode.toString() throws and the catch
 				// below shows "Load Failed" without sending.
 				try {
-					String param1 = loadPhone.getText().toString().replace(" ", ""); // for
-
-					// number
-
-					String param2 = pcode.toString();
+					String number = loadPhone.getText().toString().replace(" ", "");
+					String packageCode = pcode.toString();
 					SmsManager sms = SmsManager.getDefault();
 					// The body is the optional "REP " prefix, the number without spaces, a space,
 					// and the promo code, sent to the number saved under "mmsgateway". Example:
 					// rep checked, number "0917 000 0000", TM Regular 100 gives "REP 09170000000
 					// P100".
-					sms.sendTextMessage(text, null,prefix +  param1 + " " + param2,
+					sms.sendTextMessage(gatewayNumber, null,prefix +  number + " " + packageCode,
 							sentPI, deliveredPI);
 
 					// The sending screen is shown as soon as the message is queued. The outcome

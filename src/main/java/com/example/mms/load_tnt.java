@@ -31,7 +31,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
 
     EditText loadPhone;
     SharedPreferences settings;
-    String pcode,text,amount,prefix = "";
+    String pcode,gatewayNumber,amount,prefix = "";
     private static final int CONTACT_PICKER_RESULT = 1001;
 
     String SENT = "SMS_SENT";
@@ -51,7 +51,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
         // The gateway number is read once, when the screen is created. It is null until something
         // stores it under this key in this preferences file.
         settings = getSharedPreferences("mmsgateway", 0);
-        text = settings.getString("mmsgateway", null);
+        gatewayNumber = settings.getString("mmsgateway", null);
 
 
 
@@ -590,11 +590,11 @@ public class load_tnt extends Activity implements View.OnClickListener {
                         // If nothing has set pcode yet, this throws a NullPointerException, and
                         // the catch below reports "Load Failed" without sending anything.
                         String pCode = pcode.toString();
-                        // A null or empty gateway number in text makes sendTextMessage throw. That
+                        // A null or empty gatewayNumber makes sendTextMessage throw. That
                         // also ends in the catch, and no progress screen is shown.
                         SmsManager smsManager = SmsManager.getDefault();
                         // Sent to the stored gateway number as "[REP ]<number> <product code>"
-                        smsManager.sendTextMessage(text, null, prefix + phoneNumber + " " + pCode, sentPI, deliveredPI);
+                        smsManager.sendTextMessage(gatewayNumber, null, prefix + phoneNumber + " " + pCode, sentPI, deliveredPI);
                         // The progress screen opens as soon as the message is handed to
                         // SmsManager. The actual outcome arrives later, through sentPI and
                         // deliveredPI.
