@@ -279,8 +279,7 @@ public class load_smart extends Activity implements View.OnClickListener {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                // Must match CONTACT_PICKER_RESULT, the request code used in callContacts.
-                case 1001:
+                case CONTACT_PICKER_RESULT:
                     // Store the content which data return to us.
                     Uri contactData = data.getData();
 

@@ -60,9 +60,9 @@ public class load_sun extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_sun);
         loadPhone = findViewById(R.id.sunmobile);
-        // Mode 0 is MODE_PRIVATE. The gateway number is null when the key was never written;
-        // sendTextMessage then throws, and onClick reports that as "Load Failed".
-        settings = getSharedPreferences("mmsgateway",0);
+        // The gateway number is null when the key was never written; sendTextMessage then throws,
+        // and onClick reports that as "Load Failed".
+        settings = getSharedPreferences("mmsgateway", MODE_PRIVATE);
         gatewayNumber = settings.getString("mmsgateway", null);
 
         final CheckBox reg = findViewById(R.id.sunreg);

@@ -49,7 +49,7 @@ String prefix =  "";
 		setContentView(R.layout.activity_load_tm);
 
 		loadPhone = (EditText) findViewById(R.id.tmobilemobile);
-		settings = getSharedPreferences("mmsgateway", 0);
+		settings = getSharedPreferences("mmsgateway", MODE_PRIVATE);
 		// The destination number is read once at creation, so a later change to this preference
 		// takes effect only when the activity is created again.
 		gatewayNumber = settings.getString("mmsgateway", null);

@@ -50,7 +50,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
 
         // The gateway number is read once, when the screen is created. It is null until something
         // stores it under this key in this preferences file.
-        settings = getSharedPreferences("mmsgateway", 0);
+        settings = getSharedPreferences("mmsgateway", MODE_PRIVATE);
         gatewayNumber = settings.getString("mmsgateway", null);
 
 
