@@ -69,18 +69,15 @@ public class load_smart extends Activity implements View.OnClickListener {
                     prefix = "REP ";
                 }
             }});
-        // These find the same two views as reg and rep, because the ids are the same.
-        final CheckBox rep1 = (CheckBox)findViewById(R.id.smartrep);
-        final CheckBox reg1 = (CheckBox)findViewById(R.id.smartreg);
-        rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+        rep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(rep1.isChecked()){
-                    reg1.setChecked(false);
+                if(rep.isChecked()){
+                    reg.setChecked(false);
                     prefix = "REP ";
                 }else{
-                    reg1.setChecked(true);
+                    reg.setChecked(true);
                     prefix = "";
                 }
             }});
@@ -391,15 +388,14 @@ public class load_smart extends Activity implements View.OnClickListener {
                 }else{
                     try {
 
-                        EditText phoneNumber = (EditText) findViewById(R.id.smartmobile);
-                        String phoneNumberStr = phoneNumber.getText().toString().replace(" ","");
+                        String phoneNumber = loadPhone.getText().toString().replace(" ","");
                         // Throws if no spinner label has set pcode yet. The catch below turns that
                         // into "Load Failed".
                         String prodcode = pcode.toString();
                         SmsManager sms = SmsManager.getDefault();
                         // The message is prefix + number + " " + code, sent to the saved gateway.
                         // For example, with the smartrep box checked: "REP 09000000000 P100".
-                        sms.sendTextMessage(gatewayNumber, null, prefix+phoneNumberStr+" "+prodcode, sentPI,
+                        sms.sendTextMessage(gatewayNumber, null, prefix+phoneNumber+" "+prodcode, sentPI,
                                 deliveredPI);
                         // The sending screen opens as soon as the message is queued, before any
                         // sent result arrives.

@@ -70,18 +70,16 @@ public class load_smartbro extends Activity implements View.OnClickListener{
             }
          });
         
-        final CheckBox rep1 = (CheckBox) findViewById(R.id.brorep);
-        final CheckBox reg1 = (CheckBox) findViewById(R.id.broreg);
-        rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             	// This listener mirrors the one on reg, so prefix always follows whichever box is
             	// checked, whichever box was touched.
-            	if(rep1.isChecked()){
-            		reg1.setChecked(false);
+            	if(rep.isChecked()){
+            		reg.setChecked(false);
             		prefix = "REP ";
             	}else{
-            		reg1.setChecked(true);
+            		reg.setChecked(true);
             		prefix = "";
             	}
             }

@@ -84,18 +84,15 @@ public class load_sun extends Activity implements View.OnClickListener {
             }
         });
 
-        // These find the same two views as reg and rep; the second listener goes on the "rep" box.
-        final CheckBox rep1 = findViewById(R.id.sunrep);
-        final CheckBox reg1 = findViewById(R.id.sunreg);
-        rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(rep1.isChecked()){
-                    reg1.setChecked(false);
+                if(rep.isChecked()){
+                    reg.setChecked(false);
                     prefix = "REP ";
                 }
                 else{
-                    reg1.setChecked(true);
+                    reg.setChecked(true);
                     prefix = "";
                 }
             }
@@ -389,8 +386,7 @@ public class load_sun extends Activity implements View.OnClickListener {
 
                         // A successful send opens the success screen; failures only show a toast
                         // and stay on this screen.
-                        Intent intents = new Intent(getApplicationContext(), success.class);
-                        context.startActivity(intents);
+                        context.startActivity(new Intent(getApplicationContext(), success.class));
 
                         break;
                     case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
@@ -455,8 +451,7 @@ public class load_sun extends Activity implements View.OnClickListener {
                 Toast.makeText(this,"Please enter number",Toast.LENGTH_SHORT).show();
             }else{
             try {
-                String phone0 = loadPhone.getText().toString();
-                String phone = phone0.replace(" ","");
+                String phone = loadPhone.getText().toString().replace(" ","");
                 // Throws NullPointerException while no product code has been chosen; the catch
                 // below turns that into "Load Failed".
                 String productCode = pcode.toString();
@@ -465,8 +460,7 @@ public class load_sun extends Activity implements View.OnClickListener {
                 // as soon as the message is queued; the outcome arrives later through sentPI and
                 // deliveredPI.
                 sms.sendTextMessage(gatewayNumber,null,prefix+ phone +" " + productCode, sentPI, deliveredPI);
-                Intent BoolIntent = new Intent(load_sun.this, sending.class);
-                load_sun.this.startActivity(BoolIntent);
+                startActivity(new Intent(this, sending.class));
             }catch(Exception e){
                 Toast.makeText(this,"Load Failed",Toast.LENGTH_LONG).show();
                 e.printStackTrace();

@@ -79,20 +79,18 @@ String prefix =  "";
 				}
 			}
 		});
-		final CheckBox rep1 = ( CheckBox) findViewById(R.id.tmobilerep);
-		final CheckBox reg1 = ( CheckBox) findViewById(R.id.tmobilereg);
 		
-		rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
+		rep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if(rep1.isChecked()){
-					reg1.setChecked(false);
+				if(rep.isChecked()){
+					reg.setChecked(false);
 					prefix = "REP ";
 				}
 				else{
-					reg1.setChecked(true);
+					reg.setChecked(true);
 					prefix =   "";
 				}
 				

@@ -83,23 +83,19 @@ public class load_tnt extends Activity implements View.OnClickListener {
         });
 
 
-        // These look up the same two views as reg and rep. The second listener pair below
-        // completes the toggle from rep's side.
-        final CheckBox rep1 = (CheckBox) findViewById(R.id.talkrep);
-        final CheckBox reg1 = (CheckBox) findViewById(R.id.talkreg);
-
-        rep1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
+        // This second listener completes the toggle from rep's side.
+        rep.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
         {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
             {
                 // prefix is the only state the send step reads from these boxes. "REP " carries its
                 // trailing space so that it joins directly onto the number.
-                if (rep1.isChecked()){
-                    reg1.setChecked(false);
+                if (rep.isChecked()){
+                    reg.setChecked(false);
                     prefix = "REP ";
                 } else {
-                    reg1.setChecked(true);
+                    reg.setChecked(true);
                     prefix = "";
                 }
             }
