@@ -47,13 +47,13 @@ public class load_smart extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_smart);
-        loadPhone = (EditText)findViewById(R.id.smartmobile);
+        loadPhone = findViewById(R.id.smartmobile);
         settings = getSharedPreferences("mmsgateway",MODE_PRIVATE);
         // The gateway number is whatever was saved under "mmsgateway", or null if nothing was ever
         // saved there.
         gatewayNumber = settings.getString("mmsgateway",null);
-        final CheckBox reg = (CheckBox)findViewById(R.id.smartreg);
-        final CheckBox rep = (CheckBox)findViewById(R.id.smartrep);
+        final CheckBox reg = findViewById(R.id.smartreg);
+        final CheckBox rep = findViewById(R.id.smartrep);
         // Keeps exactly one of the two boxes checked. setChecked only fires a listener when the
         // state really changes, so the two listeners calling each other stop after one round.
         reg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener(){
@@ -83,14 +83,14 @@ public class load_smart extends Activity implements View.OnClickListener {
             }});
 
 
-        Button sendLoad = (Button) findViewById(R.id.smartsendload);
+        Button sendLoad = findViewById(R.id.smartsendload);
         sendLoad.setOnClickListener(this);
         // Both PendingIntents use request code 0. They stay separate only because their actions
         // differ. Giving them the same action would make them share one PendingIntent.
         sentPI = PendingIntent.getBroadcast(this, 0, new Intent(SENT), 0);
         deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(
                 DELIVERED), 0);
-        final Spinner ss = (Spinner) findViewById(R.id.smartspinner);
+        final Spinner ss = findViewById(R.id.smartspinner);
         // Sets pcode, and the info and expiry text, from the exact label of the selected item. The
         // labels must match the spinner's entries character for character.
         ss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -98,8 +98,8 @@ public class load_smart extends Activity implements View.OnClickListener {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int pos, long id) {
-                final TextView info = (TextView)findViewById(R.id.smartinfo);
-                final TextView  expire = (TextView)findViewById(R.id.smartexpire);
+                final TextView info = findViewById(R.id.smartinfo);
+                final TextView  expire = findViewById(R.id.smartexpire);
                 // Amounts below 100 are sent as the bare number, for example "5". From 100 up they
                 // carry a "P" prefix, for example "P100".
                 if(ss.getSelectedItem().toString().equals("Smart Regular 5")){

@@ -42,15 +42,15 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_load_smartbro);
 		
 		
-		loadPhone = (EditText) findViewById(R.id.bromobile);
+		loadPhone = findViewById(R.id.bromobile);
 		settings = getSharedPreferences("mmsgateway", Context.MODE_PRIVATE);
 	    // This is null until a gateway number has been saved under "mmsgateway".
 	    gatewayNumber = settings.getString("mmsgateway",null);
 	    
 	    
 	    
-	    final CheckBox reg = (CheckBox) findViewById(R.id.broreg);
-	    final CheckBox rep = (CheckBox) findViewById(R.id.brorep);
+	    final CheckBox reg = findViewById(R.id.broreg);
+	    final CheckBox rep = findViewById(R.id.brorep);
         reg.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -86,7 +86,7 @@ public class load_smartbro extends Activity implements View.OnClickListener{
          });
         
         
-        Button sendLoad = (Button)findViewById(R.id.brosendload);
+        Button sendLoad = findViewById(R.id.brosendload);
         sendLoad.setOnClickListener(this);
         
         // The SENT and DELIVERED actions differ, so these two broadcasts stay separate even though
@@ -95,14 +95,14 @@ public class load_smartbro extends Activity implements View.OnClickListener{
 		deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);
 		
         
-        final Spinner spinner = (Spinner) findViewById(R.id.brospinner);
+        final Spinner spinner = findViewById(R.id.brospinner);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
-			TextView info = (TextView) findViewById(R.id.broinfo);
-			TextView expire = (TextView) findViewById(R.id.broexpire);
+			TextView info = findViewById(R.id.broinfo);
+			TextView expire = findViewById(R.id.broexpire);
 			
 			// Each label must match the spinner's item text exactly. pcode is what gets sent,
 			// while the info and expire texts are only shown to the user.

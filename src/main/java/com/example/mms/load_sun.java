@@ -106,12 +106,12 @@ public class load_sun extends Activity implements View.OnClickListener {
         sentPI = PendingIntent.getBroadcast(load_sun.this, 0, new Intent(SENT), 0);
         deliveredPI = PendingIntent.getBroadcast(load_sun.this, 0, new Intent(DELIVERED), 0);
 
-        final Spinner ss = (Spinner) findViewById(R.id.sunspinner);
+        final Spinner ss = findViewById(R.id.sunspinner);
         ss.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                final TextView price = (TextView)findViewById(R.id.suninfo);
-                final TextView expire = (TextView)findViewById(R.id.sunexpire);
+                final TextView price = findViewById(R.id.suninfo);
+                final TextView expire = findViewById(R.id.sunexpire);
                 // Matching is on the exact label text, so each label here must equal a spinner
                 // entry character for character. An unmatched label reaches the final else.
                 if(ss.getSelectedItem().toString().equals("Sun Regular 5")){

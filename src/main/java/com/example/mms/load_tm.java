@@ -48,14 +48,14 @@ String prefix =  "";
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_load_tm);
 
-		loadPhone = (EditText) findViewById(R.id.tmobilemobile);
+		loadPhone = findViewById(R.id.tmobilemobile);
 		settings = getSharedPreferences("mmsgateway", MODE_PRIVATE);
 		// The destination number is read once at creation, so a later change to this preference
 		// takes effect only when the activity is created again.
 		gatewayNumber = settings.getString("mmsgateway", null);
 
-		final CheckBox reg = ( CheckBox) findViewById(R.id.tmobilereg);
-		final CheckBox rep = ( CheckBox) findViewById(R.id.tmobilerep);
+		final CheckBox reg = findViewById(R.id.tmobilereg);
+		final CheckBox rep = findViewById(R.id.tmobilerep);
 
 
 		// The two checkboxes act as a radio pair. Unchecking one forces the other on, so prefix is
@@ -96,7 +96,7 @@ String prefix =  "";
 				
 			}});
 
-		Button sendLoad = (Button) findViewById(R.id.tmobilesendload);
+		Button sendLoad = findViewById(R.id.tmobilesendload);
 		sendLoad.setOnClickListener(load_tm.this);
 		// Both PendingIntents use request code 0, but their different actions keep them distinct.
 		// The receivers match them by these same action strings.
@@ -104,14 +104,14 @@ String prefix =  "";
 		deliveredPI = PendingIntent.getBroadcast(load_tm.this, 0,
 				new Intent(DELIVERED), 0);
 
-		final Spinner gPromo = (Spinner) findViewById(R.id.tmobilespinner);
+		final Spinner gPromo = findViewById(R.id.tmobilespinner);
 		gPromo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 
-				TextView info = (TextView)findViewById(R.id.tmobileinfo);
-				TextView expire = (TextView)findViewById(R.id.tmobileexpire);
+				TextView info = findViewById(R.id.tmobileinfo);
+				TextView expire = findViewById(R.id.tmobileexpire);
 				
 					
 				// Amounts up to 60 are sent as the bare number, while 100 and above take a "P"

@@ -45,7 +45,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_tnt);
-        loadPhone =(EditText) findViewById(R.id.talkmobile);
+        loadPhone =findViewById(R.id.talkmobile);
 
 
         // The gateway number is read once, when the screen is created. It is null until something
@@ -55,8 +55,8 @@ public class load_tnt extends Activity implements View.OnClickListener {
 
 
 
-        final CheckBox reg = (CheckBox) findViewById(R.id.talkreg);
-        final CheckBox rep = (CheckBox) findViewById(R.id.talkrep);
+        final CheckBox reg = findViewById(R.id.talkreg);
+        final CheckBox rep = findViewById(R.id.talkrep);
 
         // The two boxes act as a pair in which exactly one stays checked. Unticking one ticks the
         // other. setChecked fires the other box's listener only when its state actually changes,
@@ -101,7 +101,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
             }
         });
 
-        Button loadNow = (Button)findViewById(R.id.talksendload);
+        Button loadNow = findViewById(R.id.talksendload);
         loadNow.setOnClickListener(this);
         // Both use request code 0, but the intents carry different actions (SENT and DELIVERED),
         // so they stay two separate broadcasts. The filters in onPostCreate must use the same two
@@ -109,7 +109,7 @@ public class load_tnt extends Activity implements View.OnClickListener {
         sentPI = PendingIntent.getBroadcast(this, 0,new Intent(SENT), 0);
         deliveredPI = PendingIntent.getBroadcast(this, 0, new Intent(DELIVERED), 0);
 
-        final Spinner talkSpinner = (Spinner) findViewById(R.id.talkspinner);
+        final Spinner talkSpinner = findViewById(R.id.talkspinner);
 
         talkSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -118,8 +118,8 @@ public class load_tnt extends Activity implements View.OnClickListener {
                 // the code sent in the message, not the price. The labels are matched exactly,
                 // including case and spacing, so a spinner entry must match one of these literals
                 // to get a code.
-                TextView netInfo = (TextView)findViewById(R.id.talkinfo);
-                TextView expire = (TextView)findViewById(R.id.talkexpire);
+                TextView netInfo = findViewById(R.id.talkinfo);
+                TextView expire = findViewById(R.id.talkexpire);
                 // Loads of 5 to 60 send the bare amount. From 100 upward the code gets a "P"
                 // prefix, so "TNT Regular 100" sends "P100" while "TNT Regular 60" sends "60".
                 if (talkSpinner.getSelectedItem().toString().equals("TNT Regular 5")) {

@@ -17,10 +17,10 @@ public class menu_dealer extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_menu_dealer);
 
 
-        regRet = (Button) findViewById(R.id.reg_Retailer);
-        regDealer = (Button) findViewById(R.id.reg_Dealer);
-        transferAc = (Button) findViewById(R.id.btnTransferAC);
-        smartLoadwallet = (Button) findViewById(R.id.btnSmartLoadwallet);
+        regRet = findViewById(R.id.reg_Retailer);
+        regDealer = findViewById(R.id.reg_Dealer);
+        transferAc = findViewById(R.id.btnTransferAC);
+        smartLoadwallet = findViewById(R.id.btnSmartLoadwallet);
 
 
         // All four buttons share this activity's onClick, so their ids must match the case labels

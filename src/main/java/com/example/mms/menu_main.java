@@ -22,16 +22,16 @@ public class menu_main extends AppCompatActivity implements View.OnClickListener
 
         // The load screens read the gateway number from this same file and key.
         settings = getSharedPreferences("mmsgateway", MODE_PRIVATE);
-        gateway = (EditText) findViewById(R.id.gateway);
+        gateway = findViewById(R.id.gateway);
         gateway.setText(settings.getString("mmsgateway", null));
 
-        smart = (Button) findViewById(R.id.btnSmart);
-        smartBro = (Button) findViewById(R.id.btnSmartBro);
-        sun = (Button) findViewById(R.id.btnSun);
-        tm = (Button) findViewById(R.id.btnTM);
-        tnt = (Button) findViewById(R.id.btnTNT);
-        dealer = (Button) findViewById(R.id.btnDealer);
-        saveGateway = (Button) findViewById(R.id.btnSaveGateway);
+        smart = findViewById(R.id.btnSmart);
+        smartBro = findViewById(R.id.btnSmartBro);
+        sun = findViewById(R.id.btnSun);
+        tm = findViewById(R.id.btnTM);
+        tnt = findViewById(R.id.btnTNT);
+        dealer = findViewById(R.id.btnDealer);
+        saveGateway = findViewById(R.id.btnSaveGateway);
 
         smart.setOnClickListener(this);
         smartBro.setOnClickListener(this);
